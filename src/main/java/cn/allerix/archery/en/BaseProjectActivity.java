@@ -71,7 +71,7 @@ public class BaseProjectActivity extends GLES2Activity {
 			File destDir = new File("/sdcard/Allerix/Archery");  
 			if (!destDir.exists())destDir.mkdirs();
 		}else{
-			File destDir = new File("/Allerix/Archery");  
+			File destDir = new File(getFilesDir(), "Allerix/Archery");  
 			if (!destDir.exists())destDir.mkdirs();
 		}
 

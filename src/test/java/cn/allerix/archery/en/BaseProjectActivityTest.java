@@ -48,6 +48,8 @@ public class BaseProjectActivityTest {
 		assertTrue(wakeLock.isHeld());
 		controller.pause();
 		assertFalse(wakeLock.isHeld());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertTrue(new File(Robolectric.setupActivity(BaseProjectActivity.class).getFilesDir(), "Allerix/Archery").isDirectory());
 	}
 
 	@Test
