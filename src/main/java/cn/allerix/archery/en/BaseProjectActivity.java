@@ -197,8 +197,7 @@ public class BaseProjectActivity extends GLES2Activity {
 		edit.getText();
 	}
 	public void getMesToPlayName(){
-		Message m = mHandler.obtainMessage(2);
-		mHandler.sendMessage(m);
+		mHandler.sendMessage(mHandler.obtainMessage(2));
 	}
 	public void Key_Enter(){
 		isFinishKeyboard=1;

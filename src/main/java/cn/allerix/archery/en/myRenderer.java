@@ -2,7 +2,6 @@ package cn.allerix.archery.en;
 
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
-import android.os.Message;
 import android.util.Log;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -44,8 +43,7 @@ class myRenderer implements GLSurfaceView.Renderer {
 		Log.e("GL10.GL_VERSION", gl.glGetString(GL10.GL_VERSION));
 		Log.e("GLES20.GL_MAX_VERTEX_ATTRIBS", gl.glGetString(GL10.GL_RENDERER));
 		
-		Message m = checkHardware.mHandler.obtainMessage(0);
-		checkHardware.mHandler.sendMessage(m);
+		checkHardware.mHandler.sendMessage(checkHardware.mHandler.obtainMessage(0));
 	}
 
 	public void onDrawFrame(GL10 gl) {
