@@ -41,7 +41,7 @@ class myRenderer implements GLSurfaceView.Renderer {
 		Log.e("GLES20.GL_MAX_VERTEX_ATTRIBS",Integer.toString(arrnMaxVertexAttribs[0]));
 		Log.e("GLES20.GL_MAX_VERTEX_UNIFORM_VECTORS",Integer.toString(arrnMaxVertexUniformVectors[0]));
 		Log.e("GL10.GL_VERSION", gl.glGetString(GL10.GL_VERSION));
-		Log.e("GLES20.GL_MAX_VERTEX_ATTRIBS", gl.glGetString(GL10.GL_RENDERER));
+		Log.e("GL10.GL_RENDERER", gl.glGetString(GL10.GL_RENDERER));
 		
 		checkHardware.mHandler.sendMessage(checkHardware.mHandler.obtainMessage(0));
 	}
